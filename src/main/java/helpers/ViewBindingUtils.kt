@@ -12,6 +12,5 @@ object ViewBindingUtils {
     fun getNightMode(context: Context): Int =
         if (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) 2 else 1
 
-    @Suppress("DEPRECATION")
     fun fromHtml(html: String): Spanned = Html.fromHtml(html)
 }

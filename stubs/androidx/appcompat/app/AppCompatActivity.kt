@@ -19,7 +19,6 @@ class AppCompatDelegate(private val activity: Activity) {
             val config = Configuration(activity.resources.configuration)
             config.uiMode = config.uiMode and Configuration.UI_MODE_NIGHT_MASK.inv() or
                 if (mode == 2) Configuration.UI_MODE_NIGHT_YES else Configuration.UI_MODE_NIGHT_NO
-            @Suppress("DEPRECATION")
             activity.resources.updateConfiguration(config, null)
         }
 }

@@ -12,7 +12,6 @@ fun applyNavigationBarColor(activity: Activity, color: Int) = activity.window.se
 
 fun getScreenBackgroundColor(context: Context): Int = themeColor(context, android.R.attr.colorBackground)
 
-@Suppress("DEPRECATION")
 fun applySystemBarsStyle(activity: Activity) {
     val background = getScreenBackgroundColor(activity)
     if (Color.red(background) * 299 + Color.green(background) * 587 + Color.blue(background) * 114 > 127500) {

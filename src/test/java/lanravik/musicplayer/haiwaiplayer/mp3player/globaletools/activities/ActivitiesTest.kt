@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.util.ReflectionHelpers.setStaticField
-import theme.ThemeUtils
 
 @RunWith(RobolectricTestRunner::class)
 class ActivitiesTest {
@@ -64,7 +63,8 @@ class ActivitiesTest {
     fun titleIsInTheAccentColourAndTheExtraItemsShow() = with(permissionScreen().binding) {
         val title = titleText.text as Spanned
         val span = title.getSpans(0, title.length, ForegroundColorSpan::class.java).single()
-        assertEquals(ThemeUtils.getAccentColor(titleText.context) or 0xFF000000.toInt(), span.foregroundColor)
+        val accent = titleText.context.obtainStyledAttributes(intArrayOf(android.R.attr.colorAccent)).getColor(0, 0)
+        assertEquals(accent, span.foregroundColor)
         assertTrue(bluetoothPermission.isShown && alarmPermission.isShown && settingsPermission.isShown)
     }
 
@@ -135,7 +135,6 @@ class ActivitiesTest {
         screen.binding.startButton.performClick()
         assertTrue(screen.sharedPrefs.getBoolean("user_consent_given", false))
         assertEquals(MainActivity::class.java.name, opened(screen))
-        @Suppress("DEPRECATION")
         permissionScreen().apply { onBackPressed() }.run { assertTrue(isFinishing) }
     }
 
