@@ -1,5 +1,5 @@
 // Stand-in for Lottie's renderer, served only as an AAR that Maven puts on no class path.
-// It shows the layout's placeholder and word in place of the animation; d() plays it.
+// It shows the layout's placeholder and word in place of the animation; playAnimation() plays it.
 package com.airbnb.lottie
 
 import android.content.Context
@@ -10,7 +10,7 @@ class LottieAnimationView(context: Context, attrs: AttributeSet?) : TextView(con
     var isAnimating = false
         private set
 
-    fun d() {
+    fun playAnimation() {
         isAnimating = true
     }
 }

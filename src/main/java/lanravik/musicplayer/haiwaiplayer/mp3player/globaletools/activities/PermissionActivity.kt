@@ -107,7 +107,7 @@ class PermissionActivity : BaseActivity() {
             PermissionCompat.requestPermissions(this, permissions, 100)
             if (hasPermissions()){
                 val playWithLottieAnimationView = findViewById<LottieAnimationView>(R.id.PlayLottieAnimation)!!
-                playWithLottieAnimationView.d()
+                playWithLottieAnimationView.playAnimation()
             }
         }
         // Settings.System.canWrite and the write-settings screen exist only from API 23, so this
@@ -187,7 +187,7 @@ class PermissionActivity : BaseActivity() {
             (binding.requiredPermission as PermissionItem).checkImage.visibility = View.VISIBLE
             (binding.requiredPermission as PermissionItem).checkImage.imageTintList = ColorStateList.valueOf(ThemeUtils.getAccentColor(this))
             val playWithLottieAnimationView = findViewById<LottieAnimationView>(R.id.PlayLottieAnimation)!!
-            playWithLottieAnimationView.d()
+            playWithLottieAnimationView.playAnimation()
         }
         // The && short-circuits, so canWrite is never called below API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(this)) {
