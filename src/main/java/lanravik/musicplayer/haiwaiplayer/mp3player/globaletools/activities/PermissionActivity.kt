@@ -5,7 +5,7 @@ import helpers.ViewBindingUtils
 import theme.ThemeUtils
 import callbacks.BackPressedCallback
 import databinding.ActivityPermissionBinding
-import kotlin.reflect.w_2
+import helpers.SdkVersion
 import android.Manifest
 import android.app.AlarmManager
 import android.content.Context
@@ -126,7 +126,7 @@ class PermissionActivity : BaseActivity() {
         }
         // BLUETOOTH_CONNECT and ACTION_REQUEST_SCHEDULE_EXACT_ALARM are used only inside this
         // branch.
-        if (w_2.v()) {
+        if (SdkVersion.isAtLeastS()) {
             (binding.bluetoothPermission as PermissionItem).apply { makeVisible(this) }
             (binding.bluetoothPermission as PermissionItem).setButtonClick {
                 // Request code 101 keeps this result apart from the request made with code 100.
@@ -194,7 +194,7 @@ class PermissionActivity : BaseActivity() {
             (binding.settingsPermission as PermissionItem).checkImage.visibility = View.VISIBLE
             (binding.settingsPermission as PermissionItem).checkImage.imageTintList = ColorStateList.valueOf(ThemeUtils.getAccentColor(this))
         }
-        if (w_2.v()) {
+        if (SdkVersion.isAtLeastS()) {
             if (PermissionCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 (binding.bluetoothPermission as PermissionItem).checkImage.visibility = View.VISIBLE
                 (binding.bluetoothPermission as PermissionItem).checkImage.imageTintList = ColorStateList.valueOf(ThemeUtils.getAccentColor(this))
