@@ -3,6 +3,7 @@ package androidx.appcompat.app
 
 import android.app.Activity
 import android.content.res.Configuration
+import android.view.View
 import androidx.activity.OnBackPressedDispatcher
 
 open class AppCompatActivity : Activity() {
@@ -10,6 +11,8 @@ open class AppCompatActivity : Activity() {
     val onBackPressedDispatcher = OnBackPressedDispatcher { super.onBackPressed() }
 
     override fun onBackPressed() = onBackPressedDispatcher.onBackPressed()
+
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
 }
 
 class AppCompatDelegate(private val activity: Activity) {

@@ -106,7 +106,7 @@ class PermissionActivity : BaseActivity() {
             // already held. onResume covers grants made in the dialog.
             PermissionCompat.requestPermissions(this, permissions, 100)
             if (hasPermissions()){
-                val playWithLottieAnimationView = findViewById<LottieAnimationView>(R.id.PlayLottieAnimation)!!
+                val playWithLottieAnimationView = findViewById<LottieAnimationView>(R.id.PlayLottieAnimation)
                 playWithLottieAnimationView.playAnimation()
             }
         }
@@ -186,7 +186,7 @@ class PermissionActivity : BaseActivity() {
         if (hasPermissions()){
             (binding.requiredPermission as PermissionItem).checkImage.visibility = View.VISIBLE
             (binding.requiredPermission as PermissionItem).checkImage.imageTintList = ColorStateList.valueOf(ThemeUtils.getAccentColor(this))
-            val playWithLottieAnimationView = findViewById<LottieAnimationView>(R.id.PlayLottieAnimation)!!
+            val playWithLottieAnimationView = findViewById<LottieAnimationView>(R.id.PlayLottieAnimation)
             playWithLottieAnimationView.playAnimation()
         }
         // The && short-circuits, so canWrite is never called below API 23.

@@ -34,7 +34,7 @@ class ActivitiesTest {
     @Test
     fun splashShowsItsViewsAndWithoutConsentOpensMainAtOnce() = with(launch(SplashActivity::class.java).get()) {
         for (id in intArrayOf(R.id.splashAnimation1, R.id.splashAnimation2, R.id.splashImage, R.id.appName)) {
-            assertTrue(findViewById<View>(id)!!.isShown)
+            assertTrue(findViewById<View>(id).isShown)
         }
         assertEquals(MainActivity::class.java.name, opened(this))
         assertTrue(isFinishing)
