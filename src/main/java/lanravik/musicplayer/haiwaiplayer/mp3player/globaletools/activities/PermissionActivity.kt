@@ -46,26 +46,26 @@ class PermissionActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Each child is looked up on its own so that a missing view fails here, at creation, with
         // its resource name.
-        val view = layoutInflater.inflate(2131558435, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_permission, null, false)
         // Every view of the layout must be present, otherwise the id of the first missing one is reported
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val alarmPermission = ViewBindingUtils.findChildViewById(view, 2131361986) as PermissionItem?
-            ?: missingView(2131361986)
-        val titleText = ViewBindingUtils.findChildViewById(view, 2131362020) as BaselineGridTextView?
-            ?: missingView(2131362020)
-        val settingsPermission = ViewBindingUtils.findChildViewById(view, 2131362035) as PermissionItem?
-            ?: missingView(2131362035)
-        val bluetoothPermission = ViewBindingUtils.findChildViewById(view, 2131362061) as PermissionItem?
-            ?: missingView(2131362061)
+        val alarmPermission = ViewBindingUtils.findChildViewById(view, R.id.alarmPermission) as PermissionItem?
+            ?: missingView(R.id.alarmPermission)
+        val titleText = ViewBindingUtils.findChildViewById(view, R.id.titleText) as BaselineGridTextView?
+            ?: missingView(R.id.titleText)
+        val settingsPermission = ViewBindingUtils.findChildViewById(view, R.id.settingsPermission) as PermissionItem?
+            ?: missingView(R.id.settingsPermission)
+        val bluetoothPermission = ViewBindingUtils.findChildViewById(view, R.id.bluetoothPermission) as PermissionItem?
+            ?: missingView(R.id.bluetoothPermission)
         // This view is only checked for presence and is not kept in the binding.
-        ViewBindingUtils.findChildViewById(view, 2131362196) as View? ?: missingView(2131362196)
+        ViewBindingUtils.findChildViewById(view, R.id.divider) ?: missingView(R.id.divider)
         val startButton = ViewBindingUtils.findChildViewById(view, R.id.PlayLottieAnimation) as LottieAnimationView?
             ?: missingView(R.id.PlayLottieAnimation)
-        val requiredPermission = ViewBindingUtils.findChildViewById(view, 2131362816) as PermissionItem?
-            ?: missingView(2131362816)
-        val termsText = ViewBindingUtils.findChildViewById(view, 2131362840) as TextView?
-            ?: missingView(2131362840)
+        val requiredPermission = ViewBindingUtils.findChildViewById(view, R.id.requiredPermission) as PermissionItem?
+            ?: missingView(R.id.requiredPermission)
+        val termsText = ViewBindingUtils.findChildViewById(view, R.id.termsText) as TextView?
+            ?: missingView(R.id.termsText)
         // The layout root must be a ConstraintLayout, or this cast throws.
         val layout = view as ConstraintLayout
         binding = ActivityPermissionBinding(

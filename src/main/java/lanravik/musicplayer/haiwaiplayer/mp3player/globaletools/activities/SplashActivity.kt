@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
+import lanravik.musicplayer.haiwaiplayer.mp3player.globaletools.R
 
 /**
  * This activity is the app's own splash screen, so the lint warning is suppressed.
@@ -22,16 +23,16 @@ class SplashActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The night mode is set before inflation so the layout is built with it.
         delegate.localNightMode = ViewBindingUtils.getNightMode(this)
-        val view = layoutInflater.inflate(2131558440, null, false)
+        val view = layoutInflater.inflate(R.layout.splash, null, false)
         // Every view of the layout must be present, otherwise the id of the first missing one is reported
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // These views are only checked for presence; only splashImage is kept in the binding.
-        ViewBindingUtils.findChildViewById(view, 2131362779) as LottieAnimationView? ?: missingView(2131362779)
-        ViewBindingUtils.findChildViewById(view, 2131362780) as LottieAnimationView? ?: missingView(2131362780)
-        val splashImage = ViewBindingUtils.findChildViewById(view, 2131362781) as ImageView?
-            ?: missingView(2131362781)
-        ViewBindingUtils.findChildViewById(view, 2131362848) as TextView? ?: missingView(2131362848)
+        ViewBindingUtils.findChildViewById(view, R.id.splashAnimation1) as LottieAnimationView? ?: missingView(R.id.splashAnimation1)
+        ViewBindingUtils.findChildViewById(view, R.id.splashAnimation2) as LottieAnimationView? ?: missingView(R.id.splashAnimation2)
+        val splashImage = ViewBindingUtils.findChildViewById(view, R.id.splashImage) as ImageView?
+            ?: missingView(R.id.splashImage)
+        ViewBindingUtils.findChildViewById(view, R.id.appName) as TextView? ?: missingView(R.id.appName)
         val layout = view as ConstraintLayout
         binding = SplashBinding(0, layout, splashImage)
         setContentView(layout)
